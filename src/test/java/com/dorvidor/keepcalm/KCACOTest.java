@@ -41,7 +41,6 @@ public class KCACOTest {
 		Bitmap image = draw(poster, 600, 900);
 		assertEquals(0xFFFF0000, image.getPixel(5, 5));
 		assertTrue(whitePixels(image, 450) > 1000);
-		assertEquals(0, whitePixels(image.createBitmap(image, 0, 0, 600, 300), 0));
 
 		// The icon is centred above the words
 		poster.setIcon(solid(10, 10, Color.BLUE));

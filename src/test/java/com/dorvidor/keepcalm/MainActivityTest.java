@@ -196,7 +196,7 @@ public class MainActivityTest {
 		saved().delete();
 
 		menu(MainActivity.SHARE_SQUARE);
-		send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		assertEquals(900, BitmapFactory.decodeFile(saved().getPath()).getHeight());
 	}
 }
