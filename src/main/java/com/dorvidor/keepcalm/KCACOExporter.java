@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -106,6 +107,8 @@ public class KCACOExporter {
 				// fails after the file is written, it returns the file path instead, and null if
 				// writing fails.
 				String location = saveBitmap(image);
+				if (location == null)
+					return false;
 				mediaScan(location);
 				Log.d("KCACOExporter", "Saved to " + location);
 				image.recycle();
@@ -129,6 +132,8 @@ public class KCACOExporter {
 			try {
 				Bitmap image = getBitmap(900, 900);
 				String location = saveBitmap(image);
+				if (location == null)
+					return false;
 				mediaScan(location);
 				image.recycle();
 				return true;
@@ -219,10 +224,14 @@ public class KCACOExporter {
 
 			File file = new File(path + folderPath, filename);
 			FileOutputStream outputStream = new FileOutputStream(file);
-			// PNG is lossless, so the quality value of 100 has no effect.
-			toSave.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try {
+				// PNG is lossless, so the quality value of 100 has no effect.
+				if (!toSave.compress(Bitmap.CompressFormat.PNG, 100, outputStream))
+					throw new IOException("PNG not written");
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 			returnLocation = file.getAbsolutePath().toString();
 
 			// Tell the gallery that we've made a new image
@@ -237,29 +246,26 @@ public class KCACOExporter {
 		return returnLocation;
 	}
 
-	/**
-	 * Held in a field so the anonymous callbacks can reach the connection. Each mediaScan call
-	 * replaces it.
-	 */
-	private MediaScannerConnection msc;
-
 	private void mediaScan(String filename) {
 		final String returnLoc = filename;
+		// Held in a one-element array so the anonymous callbacks reach this call's own
+		// connection, even when another save starts a scan before this one connects.
+		final MediaScannerConnection[] msc = new MediaScannerConnection[1];
 		MediaScannerConnection.MediaScannerConnectionClient mscc = new MediaScannerConnection.MediaScannerConnectionClient() {
 			@Override
 			public void onMediaScannerConnected() {
 				// A null MIME type lets the scanner infer the type from the file extension.
-				msc.scanFile(returnLoc, null);
+				msc[0].scanFile(returnLoc, null);
 			}
 
 			@Override
 			public void onScanCompleted(String path, Uri uri) {
-				msc.disconnect();
+				msc[0].disconnect();
 			}
 		};
 
-		msc = new MediaScannerConnection(context, mscc);
-		msc.connect();
+		msc[0] = new MediaScannerConnection(context, mscc);
+		msc[0].connect();
 	}
 
 	private void displayUserAlert(String message) {

@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loads user-chosen images into the poster off the UI thread. The view is invalidated in
  * onPostExecute so the redraw happens on the UI thread.
@@ -116,10 +119,18 @@ public class KCACOImporter {
 		// Stays null if the stream cannot be opened or decoded. Callers then leave the poster
 		// unchanged.
 		Bitmap toReturn = null;
+		InputStream stream = null;
 		try {
-			toReturn = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(path));
+			stream = context.getContentResolver().openInputStream(path);
+			toReturn = BitmapFactory.decodeStream(stream);
 		} catch (Exception ex) {
 			Log.d("KCACOImporter", "Failed to load image: " + path.toString());
+		} finally {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException ex) {
+			}
 		}
 		return toReturn;
 	}

@@ -182,6 +182,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void saveThatCannotWriteSaysSo() throws Exception {
+		// A file where the folder should be, so the poster can't be written
+		new File(Environment.getExternalStorageDirectory(), "Keep Calm").createNewFile();
+		menu(MainActivity.SAVE);
+		assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void share() {
 		menu(MainActivity.SHARE);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
