@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's wallpaper service, on the test class path only and registered in
- * robolectric.properties. The desired size is the one a launcher last suggested, else the
- * screen's; setBitmap keeps a copy, as the service does, since callers may recycle theirs.
+ * robolectric.properties. The desired size is the screen's; setBitmap keeps a copy, as the
+ * service does, since callers may recycle theirs.
  */
 package com.dorvidor.keepcalm;
 
@@ -18,23 +18,14 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 @Implements(WallpaperManager.class)
 public class ShadowWallpaperService extends ShadowWallpaperManager {
 
-	private int desiredWidth;
-	private int desiredHeight;
-
-	@Implementation
-	protected void suggestDesiredDimensions(int minimumWidth, int minimumHeight) {
-		desiredWidth = minimumWidth;
-		desiredHeight = minimumHeight;
-	}
-
 	@Implementation
 	protected int getDesiredMinimumWidth() {
-		return desiredWidth > 0 ? desiredWidth : screen().widthPixels;
+		return screen().widthPixels;
 	}
 
 	@Implementation
 	protected int getDesiredMinimumHeight() {
-		return desiredHeight > 0 ? desiredHeight : screen().heightPixels;
+		return screen().heightPixels;
 	}
 
 	@Implementation(minSdk = 24)

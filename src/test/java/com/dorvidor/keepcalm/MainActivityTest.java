@@ -55,14 +55,13 @@ public class MainActivityTest {
 	}
 
 	/** Picks a menu item that asks for an image, and answers with a file of the given bytes */
-	private Intent pick(int item, int resultCode, File file) {
+	private void pick(int item, int resultCode, File file) {
 		menu(item);
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
 		assertEquals("image/*", request.getType());
 		shadowOf(activity).receiveResult(request, resultCode, new Intent().setData(Uri.fromFile(file)));
 		shadowOf(getMainLooper()).idle();
-		return request;
 	}
 
 	private File photo(int color) throws Exception {
