@@ -20,7 +20,7 @@ public class ColorPicker extends SherlockActivity implements SeekBar.OnSeekBarCh
 	SeekBar blueSeek;
 	View colorPreview;
 	
-	int current = 0xFFFF0000; //Default red
+	int current = Color.RED; //Default red
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -35,7 +35,7 @@ public class ColorPicker extends SherlockActivity implements SeekBar.OnSeekBarCh
 		
 		// The caller passes the starting colour as the "current" extra. Only its red, green and
 		// blue reach the bars, so any alpha it carries is lost on return.
-		current = getIntent().getExtras().getInt("current", 0xFFFF0000);
+		current = getIntent().getExtras().getInt("current", Color.RED);
 		colorPreview.setBackgroundColor(current);
 		redSeek.setProgress(Color.red(current));
 		greenSeek.setProgress(Color.green(current));

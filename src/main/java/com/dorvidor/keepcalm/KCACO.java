@@ -15,7 +15,7 @@ public class KCACO {
 
 	private static final String[] WORDS = { "KEEP", "CALM", "AND", "CARRY", "ON" };
 
-	private int color = 0xFFFF0000; //Default red
+	private int color = Color.RED; //Default red
 	private Bitmap background;
 	private Bitmap icon;
 

@@ -39,14 +39,14 @@ public class KCACOTest {
 	public void drawsColourIconWordsAndBackground() {
 		KCACO poster = new KCACO();
 		Bitmap image = draw(poster, 600, 900);
-		assertEquals(0xFFFF0000, image.getPixel(5, 5));
+		assertEquals(Color.RED, image.getPixel(5, 5));
 		assertTrue(whitePixels(image, 450) > 1000);
 
 		// The icon is centred above the words
 		poster.setIcon(solid(10, 10, Color.BLUE));
 		image = draw(poster, 600, 900);
 		assertEquals(Color.BLUE, image.getPixel(300, 165));
-		assertEquals(0xFFFF0000, image.getPixel(300, 20));
+		assertEquals(Color.RED, image.getPixel(300, 20));
 
 		// A photo of another ratio still covers the whole poster
 		poster.setBackground(solid(40, 20, Color.GREEN));

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private static final int RED = 0xFFFF0000;
-
 	private MainActivity activity;
 
 	@Before
@@ -84,7 +82,7 @@ public class MainActivityTest {
 		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
 		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(screen));
-		assertEquals(RED, screen.getPixel(2, 2));
+		assertEquals(Color.RED, screen.getPixel(2, 2));
 		assertTrue(KCACOTest.whitePixels(screen, view.getHeight() / 2) > 100);
 	}
 
@@ -92,7 +90,7 @@ public class MainActivityTest {
 	public void colourComesBackFromThePicker() {
 		menu(MainActivity.COLOUR);
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(RED, request.getIntExtra("current", 0));
+		assertEquals(Color.RED, request.getIntExtra("current", 0));
 
 		ColorPicker picker = Robolectric.buildActivity(ColorPicker.class, request).setup().get();
 		assertEquals(255, picker.redSeek.getProgress());
@@ -142,7 +140,7 @@ public class MainActivityTest {
 	@Test
 	public void cancelledPickChangesNothing() throws Exception {
 		pick(MainActivity.BACKGROUND_PHOTO, Activity.RESULT_CANCELED, photo(Color.GREEN));
-		assertEquals(RED, poster().getPixel(5, 5));
+		assertEquals(Color.RED, poster().getPixel(5, 5));
 	}
 
 	@Test
@@ -152,7 +150,7 @@ public class MainActivityTest {
 		out.write("not an image".getBytes());
 		out.close();
 		pick(MainActivity.ICON_PHOTO, Activity.RESULT_OK, file);
-		assertEquals(RED, poster().getPixel(300, 165));
+		assertEquals(Color.RED, poster().getPixel(300, 165));
 	}
 
 	@Test
@@ -161,7 +159,7 @@ public class MainActivityTest {
 		assertEquals("Set as wallpaper", ShadowToast.getTextOfLatestToast());
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
-		assertEquals(RED, wallpaper.getPixel(2, 2));
+		assertEquals(Color.RED, wallpaper.getPixel(2, 2));
 	}
 
 	@Test
@@ -171,7 +169,7 @@ public class MainActivityTest {
 		Bitmap image = BitmapFactory.decodeFile(saved().getPath());
 		assertEquals(600, image.getWidth());
 		assertEquals(900, image.getHeight());
-		assertEquals(RED, image.getPixel(5, 5));
+		assertEquals(Color.RED, image.getPixel(5, 5));
 		saved().delete();
 
 		menu(MainActivity.SAVE_SQUARE);
