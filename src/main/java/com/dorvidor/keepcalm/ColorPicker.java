@@ -31,7 +31,7 @@ public class ColorPicker extends SherlockActivity implements SeekBar.OnSeekBarCh
 		redSeek = (SeekBar)findViewById(R.id.redSeek);
 		greenSeek = (SeekBar)findViewById(R.id.greenSeek);
 		blueSeek = (SeekBar)findViewById(R.id.blueSeek);
-		colorPreview = (View)findViewById(R.id.colorPreview);
+		colorPreview = findViewById(R.id.colorPreview);
 		
 		// The caller passes the starting colour as the "current" extra. Only its red, green and
 		// blue reach the bars, so any alpha it carries is lost on return.

@@ -232,7 +232,7 @@ public class KCACOExporter {
 			} finally {
 				outputStream.close();
 			}
-			returnLocation = file.getAbsolutePath().toString();
+			returnLocation = file.getAbsolutePath();
 
 			// Tell the gallery that we've made a new image
 			ContentValues values = new ContentValues(2);
@@ -241,13 +241,12 @@ public class KCACOExporter {
 			returnLocation = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values).toString();
 
 		} catch (Exception ex) {
-			Log.d("KCACOExpoter", "Failed to save: " + ex.getLocalizedMessage());
+			Log.d("KCACOExporter", "Failed to save: " + ex.getLocalizedMessage());
 		}
 		return returnLocation;
 	}
 
-	private void mediaScan(String filename) {
-		final String returnLoc = filename;
+	private void mediaScan(final String filename) {
 		// Held in a one-element array so the anonymous callbacks reach this call's own
 		// connection, even when another save starts a scan before this one connects.
 		final MediaScannerConnection[] msc = new MediaScannerConnection[1];
@@ -255,7 +254,7 @@ public class KCACOExporter {
 			@Override
 			public void onMediaScannerConnected() {
 				// A null MIME type lets the scanner infer the type from the file extension.
-				msc[0].scanFile(returnLoc, null);
+				msc[0].scanFile(filename, null);
 			}
 
 			@Override
@@ -273,9 +272,9 @@ public class KCACOExporter {
 	}
 
 	private void showShareDialog(String filename) {
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("image/*");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(filename));
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filename));
 		context.startActivity(Intent.createChooser(sharingIntent, "Share poster..."));
 	}
 

@@ -59,7 +59,7 @@ public class KCACOImporter {
 			int newHeight = Math.max(manager.getDesiredMinimumHeight(), 900);
 			// Width follows the height ratio. For example, a 1200x1600 photo with a desired height
 			// of 1920 becomes 1440x1920, and the height is never below 900.
-			int newWidth = (int) (((float) newHeight / (float) full.getHeight()) * (float) full.getWidth());
+			int newWidth = (int) (((float) newHeight / full.getHeight()) * full.getWidth());
 			Bitmap background = Bitmap.createScaledBitmap(full, newWidth, newHeight, false);
 			poster.setBackground(background);
 			return null;
@@ -82,7 +82,7 @@ public class KCACOImporter {
 			// Scale to an eighth of the wallpaper height (at least 150), keeping the aspect ratio
 
 			int newHeight = Math.max(manager.getDesiredMinimumHeight() / 8, 150);
-			int newWidth = (int) (((double) newHeight / (double) original.getHeight()) * (double) original.getWidth());
+			int newWidth = (int) (((double) newHeight / original.getHeight()) * original.getWidth());
 			Bitmap scaled = Bitmap.createScaledBitmap(original, newWidth, newHeight, false);
 
 			// Do greyscale
