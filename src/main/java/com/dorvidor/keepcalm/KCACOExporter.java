@@ -74,9 +74,7 @@ public class KCACOExporter {
 			try {
 				Context context = params[0];
 				WallpaperManager manager = WallpaperManager.getInstance(context);
-				int width = manager.getDesiredMinimumWidth(); // Use actual
-																// phone
-																// dimension
+				int width = manager.getDesiredMinimumWidth(); // Use actual phone dimension
 				int height = manager.getDesiredMinimumHeight();
 				// Sized to the wallpaper manager's desired minimum, then recycled once setBitmap
 				// has returned.
@@ -199,9 +197,9 @@ public class KCACOExporter {
 		// The poster draws itself at the requested size, so the output resolution comes from width
 		// and height, not from any on-screen view.
 		Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas ctx = new Canvas();
-		ctx.setBitmap(image);
-		poster.draw(ctx, width, height);
+		Canvas canvas = new Canvas();
+		canvas.setBitmap(image);
+		poster.draw(canvas, width, height);
 		return image;
 	}
 
